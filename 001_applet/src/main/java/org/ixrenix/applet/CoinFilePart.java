@@ -76,9 +76,7 @@ public class CoinFilePart extends FilePart
 	{
 		lTotalFileSizeUL += lFileSizeUL;
 		
-		// Integer division happens before the result is widened to double, so 1500 of 4000 bytes
-		// gives 37, not 37.5.
-		dPercentUL = (lTotalFileSizeUL * 100 ) / lFileSize;
+		dPercentUL = (lTotalFileSizeUL * 100.0 ) / lFileSize;
 		if (dPercentUL > 100)
 		{
 			dPercentUL = 100;
@@ -100,12 +98,10 @@ public class CoinFilePart extends FilePart
 			lCurrentSizeToUL = lFileSize - lTotalFileSizeUL;
 			lPreviewULTime = lElapsedULTime;
 		}
-		// The long division truncates: 10000 bytes in 3 ms gives 3333.0.
-		dULSpeed = lTotalFileSizeUL / lElapsedULTime;
+		dULSpeed = (double) lTotalFileSizeUL / lElapsedULTime;
 		lCurrentSizeToUL = lFileSize - lTotalFileSizeUL;
-		// Remaining time is scaled by the percent still to go: 6000 bytes left at 2 bytes/ms with
-		// 40 percent done gives 1800 ms, plus the elapsed time.
-		lPreviewULTime = lElapsedULTime + (long)(((lCurrentSizeToUL / dULSpeed) * (100 - dPercentUL)) / 100);
+		// Remaining bytes at the average speed, plus the elapsed time.
+		lPreviewULTime = lElapsedULTime + (long)(lCurrentSizeToUL / dULSpeed);
 	}
 
 	/**
