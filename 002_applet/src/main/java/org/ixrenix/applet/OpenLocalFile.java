@@ -5,6 +5,7 @@ import edu.stanford.ejalbert.BrowserLauncher;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JApplet;
@@ -58,7 +59,8 @@ public class OpenLocalFile extends JApplet implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {		
-		if(e.getActionCommand() == "Ouvrir") {
+		// Only an existing local file is opened, whatever the page passes as sFilePath.
+		if(e.getActionCommand() == "Ouvrir" && new File(sFilePath).isFile()) {
 			try {
 				BrowserLauncher.openURL(sFilePath);
 			} catch (IOException e1) {
