@@ -37,7 +37,7 @@ public class DropUploaderApplet extends JApplet implements
     protected JTextArea ta;
 
     /**
-     * Every file from every drop is added here, and this class never clears it.
+     * Every file that doFile took without error is added here, and this class never clears it.
      */
     Vector<File> vFile = new Vector<File>();
 
@@ -169,9 +169,9 @@ public class DropUploaderApplet extends JApplet implements
 
                         File transferfile = new File(
                                 listAllFile.get(j).toString());
-                        vFile.add(transferfile);
                         iFileCounter++;
                         doFile(transferfile);
+                        vFile.add(transferfile);
                     }
 
                     afterDoAllFile();

@@ -130,16 +130,29 @@ public class DropUploaderHttpClientApplet extends DropUploaderApplet
 	          .getParams()));
 			
 			HttpClient client = new HttpClient();
-			client.executeMethod(filePost);
+			try
+			{
+				int iStatus = client.executeMethod(filePost);
 
-			// display response
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					filePost.getResponseBodyAsStream()));
-			// Only the first line of the response is read.
-			String confirmation = in.readLine();
-			in.close();
+				// display response
+				BufferedReader in = new BufferedReader(new InputStreamReader(
+						filePost.getResponseBodyAsStream()));
+				// Only the first line of the response is read.
+				String confirmation = in.readLine();
+				in.close();
 
-			System.out.println(confirmation);
+				System.out.println(confirmation);
+
+				// A file the server refused is not listed as uploaded.
+				if (iStatus < 200 || iStatus >= 300)
+				{
+					throw new IOException("upload refused: " + filePost.getStatusLine());
+				}
+			}
+			finally
+			{
+				filePost.releaseConnection();
+			}
 
 		}
 

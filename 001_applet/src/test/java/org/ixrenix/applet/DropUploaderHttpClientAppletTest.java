@@ -2,6 +2,7 @@ package org.ixrenix.applet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -60,6 +61,21 @@ public class DropUploaderHttpClientAppletTest
 		assertEquals("hello", Files.readString(new File(store, "42/a.txt").toPath()));
 		assertArrayEquals(big, Files.readAllBytes(new File(store, "42/big.bin").toPath()));
 		assertEquals("uploaded files :\n- a.txt\n- big.bin\n", applet.ta.getText());
+	}
+
+	@Test
+	public void fileRefusedByTheServerIsNotListed() throws Exception
+	{
+		File folder = new File(store, "42");
+		folder.createNewFile(); // a file where the folder should be: the server answers 400
+		DropUploaderHttpClientApplet applet = applet("42");
+
+		new Host.Drop(applet, Host.files(tmp.newFile("a.txt")));
+		assertFalse(applet.ta.getText().contains("uploaded files"));
+
+		folder.delete();
+		new Host.Drop(applet, Host.files(tmp.newFile("b.txt")));
+		assertEquals("uploaded files :\n- b.txt\n", applet.ta.getText());
 	}
 
 	@Test
