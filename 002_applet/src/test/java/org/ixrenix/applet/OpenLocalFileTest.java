@@ -26,7 +26,7 @@ public class OpenLocalFileTest
 
 		((JButton) ((JPanel) applet.getContentPane().getComponent(0)).getComponent(0)).doClick();
 
-		for (int i = 0; i < 60 && log.length() == 0; i++)
+		for (int i = 0; i < 100 && log.length() == 0; i++)
 		{
 			Thread.sleep(50);
 		}
