@@ -76,7 +76,8 @@ public class DropUploaderApplet extends JApplet implements
     {
         setSize(600, 300);
         ta = new JTextArea(5, 40);
-        JScrollPane scrollPane = new JScrollPane(ta, 20, 30);
+        JScrollPane scrollPane = new JScrollPane(ta, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
+                JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         ta.setText("Drop files here.");
         ta.setBackground(Color.lightGray);
         getContentPane().add(scrollPane, BorderLayout.CENTER);
